@@ -1,0 +1,6 @@
+package com.evmevex.buin.activity;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+public class MyMainActivity extends UnityPlayerActivity {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the device's MSA identifier service, which is not served: its OAID is made once at random.
+package com.bun.miitmdid.core;
+
+import android.content.Context;
+
+import com.bun.supplier.IIdentifierListener;
+
+import java.util.UUID;
+
+public class MdidSdkHelper {
+    private static final String OAID = UUID.randomUUID().toString();
+
+    public static int InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {
+        listener.OnSupport(true, () -> OAID);
+        return 0;
+    }
+}

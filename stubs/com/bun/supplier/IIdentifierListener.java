@@ -1,0 +1,6 @@
+// Stand-in for the device's MSA identifier service, which is not served.
+package com.bun.supplier;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}
