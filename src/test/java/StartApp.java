@@ -33,7 +33,7 @@ public class StartApp {
         Activity game = Robolectric.buildActivity(MyMainActivity.class, started).setup().get();
 
         AndroidShareWrg.SendData("Come and play with me!", "ShareManager", "OnShared");
-        Intent chooser = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent chooser = shadowOf(game).getNextStartedActivity();
         System.out.println("Chooser shares: " + chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         IntentSender callback = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
         callback.sendIntent(game, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.example", "com.example.Chat")), null, null);

@@ -46,7 +46,7 @@ public class AndroidShareWrg {
         PendingIntent pending = PendingIntent.getBroadcast(activity, 0, receiver, PendingIntent.FLAG_UPDATE_CURRENT);
         
         Intent shareIntent = Intent.createChooser(sendIntent, null, pending.getIntentSender());
-        UnityPlayer.currentActivity.startActivity(Intent.createChooser(shareIntent, ""));
+        UnityPlayer.currentActivity.startActivity(shareIntent);
     }
 
     public static void OnReceiveAnswer(int answer)

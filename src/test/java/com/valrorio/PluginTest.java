@@ -28,7 +28,7 @@ public class PluginTest {
 
     private Intent share(String text, String gameObject, String methodName) {
         AndroidShareWrg.SendData(text, gameObject, methodName);
-        return shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return shadowOf(game).getNextStartedActivity();
     }
 
     private List<String> pickAndReadUnityLog(Intent chooser, ComponentName chosen) throws Exception {
