@@ -10,7 +10,7 @@ public class AndroidShareBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        ComponentName choosen = (ComponentName) intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
+        ComponentName choosen = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
 
         if (choosen != null) {
             Log.d("Unity", "Shared on app: " + choosen.flattenToString());
