@@ -22,8 +22,6 @@ public class AndroidShareBroadcastReceiver extends BroadcastReceiver {
 
         // Always 1, whether or not the chosen app is known; the receiver only runs once a share
         // target is picked.
-        int answer = 1;
-
-        AndroidShareWrg.OnReceiveAnswer(answer);
+        AndroidShareWrg.OnReceiveAnswer(1);
     }
 }
